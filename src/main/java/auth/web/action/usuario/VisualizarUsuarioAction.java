@@ -1,0 +1,115 @@
+package auth.web.action.usuario;
+
+import auth.business.UsuarioVO;
+import auth.service.GrupoUsuarioService;
+import auth.service.UsuarioService;
+import auth.web.action.BaseAction;
+import auth.web.bean.usuario.ManterUsuarioForm;
+
+import base.model.dao.DuplicatedKeyException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.apache.struts.action.ActionErrors;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.ActionMessage;
+import org.apache.struts.action.ActionMessages;
+
+public class VisualizarUsuarioAction extends BaseAction {
+	private static final Log LOG =
+			LogFactory.getLog(EditarUsuarioAction.class);
+
+	public VisualizarUsuarioAction(){
+	}
+
+	/**
+	 * Metodo que obtem os dados do usuario pra popular o form e exibir para a
+	 * pagina. Eh obtido o id do usuario a partir do request.
+	 */
+	public ActionForward initAction(ActionMapping mapping,
+			ActionForm form,
+			HttpServletRequest request,
+			HttpServletResponse response) {
+
+		ActionErrors erros = new ActionErrors();
+		ManterUsuarioForm usuario = (ManterUsuarioForm) form;
+		int idUsuario = 0;
+
+		try {
+			idUsuario = Integer.parseInt(request.getParameter("id"));
+		} catch(NumberFormatException erro) {
+			erros.add(ActionErrors.GLOBAL_MESSAGE,
+					new ActionMessage("usuario.mensagem.visualizacao.id_invalido"));
+			addErrors(request, erros);
+			return mapping.findForward("erro");
+		}
+
+		try {
+			UsuarioVO usuarioVO = UsuarioService.getUsuario(idUsuario);
+			/** Obter e atualizar o formulario com os dados do usuario. */
+			FormFiller.fillForm(usuario, usuarioVO);
+		} catch(Exception erro) {
+			erros.add(ActionErrors.GLOBAL_MESSAGE,
+					new ActionMessage("usuario.mensagem.visualizacao.erro_visualizacao"));
+			addErrors(request, erros);
+			return mapping.findForward("erro");
+		}
+
+		return mapping.findForward("sucesso");
+	}
+
+	/**
+	 * Metodo eh responsavel por executar a alteracao do usuario .
+	 */
+	public ActionForward executeAction(ActionMapping mapping,
+			ActionForm form,
+			HttpServletRequest request,
+			HttpServletResponse response)throws Exception{
+		if(isCancelled(request)) {
+			LOG.debug("Acao cancelada");
+			return mapping.findForward("cancelar");
+		}
+
+		ManterUsuarioForm usuarioForm = (ManterUsuarioForm)form;
+		   //Criptografando senha antes de retornar para a camada DAO
+		   String senha = CriptografarSenha.criptografaSenha(usuarioForm.getSenha());
+		   usuarioForm.setSenha(senha);
+		UsuarioVO usuarioVO = extraiDados(usuarioForm);
+
+		try {
+			UsuarioService.gravaUsuario(usuarioVO);
+		} catch(DuplicatedKeyException duplicatedKeyException) {
+			LOG.debug("Erro na edição de usuário. Já existe um usuário cadastrado com o mesmo login.", duplicatedKeyException);
+			return erro(mapping, request, "usuario.mensagem.erro.elementoJaExiste");
+		}catch(RuntimeException e) {
+			return erro(mapping, request, "usuario.mensagem.edicao.erro");
+		}
+
+		ActionMessages msg = new ActionMessages();
+		msg.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("usuario.mensagem.edicao.sucesso"));
+		addMessages(request, msg);
+
+		return mapping.findForward("sucesso");
+	}
+
+	/**
+	 * Metodo que popula o componente de negocio com os dados vindos do form.
+	 */
+	private UsuarioVO extraiDados(ManterUsuarioForm usuarioForm) {
+		UsuarioVO usuario = new UsuarioVO();
+
+		usuario.setIdUsuario(usuarioForm.getIdUsuario());
+		usuario.setUsuario(usuarioForm.getUsuario());
+		usuario.setLogin(usuarioForm.getLogin());
+		usuario.setSenha(usuarioForm.getSenha());
+		usuario.setGrupoUsuario(
+				GrupoUsuarioService.obtemGrupoPorNome(usuarioForm.getGrupoUsuario()));
+
+		return usuario;
+	}
+}
