@@ -26,7 +26,8 @@ public class ModuloWeb {
 
 	/**
 	 * @param classpathAntes pastas lidas pela aplicacao antes de target/classes (ex.: outro permissoes.properties);
-	 * sem elas a aplicacao usa as classes do classpath dos testes
+	 * sem elas a aplicacao usa as classes do classpath dos testes; com elas carrega as suas, que o Hibernate
+	 * (do classpath dos testes) nao mapeia: so serve a telas sem acesso ao banco
 	 */
 	public ModuloWeb(String classpathAntes) throws Exception {
 		WebAppContext contexto = new WebAppContext("src/main/webapp", "/");
