@@ -90,10 +90,13 @@ public class ModuloWeb {
 					"usuario", nome, "login", login, "senha", senha, "grupoUsuario", idGrupo);
 		}
 
+		public String consultar(String nome, String login, String grupo) throws Exception {
+			return post("/consultarUsuario.do", "usuario", nome, "login", login, "grupoUsuario", grupo);
+		}
+
 		/** Consulta pelo login e retorna o id do primeiro usuario listado. */
 		public String idDe(String login) throws Exception {
-			String lista = post("/consultarUsuario.do", "usuario", "", "login", login, "grupoUsuario", "");
-			return primeiro(lista, "initEditarUsuario\\.do\\?id=(\\d+)");
+			return primeiro(consultar("", login, ""), "initEditarUsuario\\.do\\?id=(\\d+)");
 		}
 	}
 

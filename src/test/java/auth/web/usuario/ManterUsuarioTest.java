@@ -37,10 +37,6 @@ public class ManterUsuarioTest {
 		admin.login("admin", "admin");
 	}
 
-	private String consultar(String nome, String login, String grupo) throws Exception {
-		return admin.post("/consultarUsuario.do", "usuario", nome, "login", login, "grupoUsuario", grupo);
-	}
-
 	private boolean entra(String login, String senha) throws Exception {
 		return modulo.navegador().login(login, senha).contains("Bem-vindo");
 	}
@@ -50,21 +46,21 @@ public class ManterUsuarioTest {
 		admin.incluir("Zeca Consulta", "consulta1", "x", "2");
 		admin.incluir("Ana Consulta", "consulta2", "x", "1");
 		assertTrue(admin.get("/initConsultarUsuario.do").contains("<option value=\"Usuario\">Usuario</option>"));
-		String lista = consultar("consulta", "", "");
+		String lista = admin.consultar("consulta", "", "");
 		assertTrue(lista.indexOf("Ana Consulta") < lista.indexOf("Zeca Consulta"));
 		assertTrue(lista.contains("name=\"bean[1].selecionado\""));
 		assertTrue(lista.contains("initVisualizarUsuario.do?id="));
-		lista = consultar("consulta", "consulta1", "Usu");
+		lista = admin.consultar("consulta", "consulta1", "Usu");
 		assertTrue(lista.contains("Zeca Consulta"));
 		assertFalse(lista.contains("Ana Consulta"));
-		assertTrue(consultar("ninguem assim", "", "").contains("Nenhum registro encontrado."));
+		assertTrue(admin.consultar("ninguem assim", "", "").contains("Nenhum registro encontrado."));
 	}
 
 	@Test
 	public void paginacaoGuardaAsMarcacoesDaPaginaDeixada() throws Exception {
 		for (int i = 10; i < 22; i++)
 			admin.incluir("Pagina " + i, "pagina" + i, "x", "2");
-		String primeira = consultar("Pagina ", "", "");
+		String primeira = admin.consultar("Pagina ", "", "");
 		assertTrue(primeira.contains("bean[9].selecionado") && !primeira.contains("bean[10].selecionado"));
 		String segunda = admin.post("/paginarUsuario.do", "paginaAnterior", "0", "paginaAtual", "1", "bean[3].selecionado", "on");
 		assertTrue(segunda.contains("Pagina 21") && !segunda.contains("bean[9].selecionado"));
@@ -87,7 +83,7 @@ public class ManterUsuarioTest {
 
 		token = ModuloWeb.token(admin.get("/initIncluirUsuario.do"));
 		assertTrue(admin.post("/incluirUsuario.do", TOKEN, token, CANCEL, "Cancelar", "usuario", "Cancelado", "login", "cancelado").contains(CONSULTA));
-		assertTrue(consultar("", "cancelado", "").contains("Nenhum registro encontrado."));
+		assertTrue(admin.consultar("", "cancelado", "").contains("Nenhum registro encontrado."));
 	}
 
 	@Test
@@ -126,18 +122,18 @@ public class ManterUsuarioTest {
 	public void excluir() throws Exception {
 		admin.incluir("Excluir Um", "excluir1", "x", "2");
 		admin.incluir("Excluir Dois", "excluir2", "x", "2");
-		String lista = consultar("Excluir", "", "");
+		String lista = admin.consultar("Excluir", "", "");
 		assertTrue(lista.indexOf("Excluir Dois") < lista.indexOf("Excluir Um"));
 		assertTrue(admin.post("/initExcluirUsuario.do").contains("Selecione ao menos um usuario para excluir."));
 
 		String confirmacao = admin.post("/initExcluirUsuario.do", "bean[1].selecionado", "on");
 		assertTrue(confirmacao.contains("<li>Excluir Um (excluir1)</li>") && !confirmacao.contains("(excluir2)"));
 		assertTrue(admin.post("/excluirUsuario.do", CANCEL, "Cancelar").contains("Excluir Um"));
-		assertEquals(2, consultar("Excluir", "", "").split("\\]\\.selecionado").length - 1);
+		assertEquals(2, admin.consultar("Excluir", "", "").split("\\]\\.selecionado").length - 1);
 
 		admin.post("/initExcluirUsuario.do", "bean[1].selecionado", "on");
 		assertTrue(admin.post("/excluirUsuario.do").contains("Usuarios excluidos com sucesso."));
-		lista = consultar("Excluir", "", "");
+		lista = admin.consultar("Excluir", "", "");
 		assertTrue(lista.contains("Excluir Dois") && !lista.contains("Excluir Um"));
 	}
 
