@@ -48,11 +48,17 @@ public class ControleAcesso {
 	
 	protected ControleAcesso() {
 		prop = new Properties();
+		InputStream input = getClass().getResourceAsStream("/permissoes.properties");
 		try {
-			InputStream input = getClass().getResourceAsStream("/permissoes.properties");
 			prop.load(input);
 		} catch(IOException ex) {
 			log.error("Nao foi encontrado o arquivo de configuracao das permissoes de acesso as funcionalidades.", ex);
+		} finally {
+			try {
+				input.close();
+			} catch(IOException ex) {
+				log.error("Nao foi possivel fechar o arquivo de configuracao das permissoes.", ex);
+			}
 		}
 	}
 	

@@ -20,7 +20,7 @@ public class KeyManager
 	
 	private static KeyFactory keyFactory = new KeyFactory(livePeriod);
 	
-	private static Timer timer = new Timer(false);
+	private static Timer timer = new Timer(true);
 	
 	static
 	{
@@ -136,7 +136,7 @@ public class KeyManager
 			}
 			else
 			{
-				keyMap.remove(id);
+				keyMap.remove(id, key);
 				
 				return null;
 			}
@@ -169,7 +169,7 @@ public class KeyManager
 			}
 			else
 			{
-				keyMap.remove(id);
+				keyMap.remove(id, key);
 				
 				return null;
 			}			
@@ -185,20 +185,20 @@ public class KeyManager
 	private static void clearInvalidKeys(
 			ConcurrentMap<String, Key> keyMap) 
 	{
-		List<String> keyToRemove = new LinkedList<String>();
+		List<Key> keyToRemove = new LinkedList<Key>();
 		
 		Iterator<String> it = keyMap.keySet().iterator();
 		Key key = null;
 		while(it.hasNext())
 		{
 			key = keyMap.get(it.next());
-			if (!key.isValid())
-				keyToRemove.add(key.getId());
+			if (key != null && !key.isValid())
+				keyToRemove.add(key);
 		}
 		
 		for (int i=0; i<keyToRemove.size(); i++)
 		{
-			keyMap.remove(keyToRemove.get(i));
+			keyMap.remove(keyToRemove.get(i).getId(), keyToRemove.get(i));
 		}
 	} 
 	

@@ -22,8 +22,8 @@ public class GrupoUsuarioService {
 				return null;
 			}
 
-		} catch (Exception ninguemEncontrado) {
-			return null; //Cuidar desse erro;
+		} catch (Exception erro) {
+			throw new IllegalStateException("Erro ao buscar o grupo de usuario " + nomeGrupo, erro);
 		}
 
 		GrupoUsuarioVO grupoVO = new GrupoUsuarioVO();

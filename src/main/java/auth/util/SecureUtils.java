@@ -233,7 +233,7 @@ public class SecureUtils
 			e.printStackTrace();
 		}
 			
-		return new byte[0];
+		throw new IllegalStateException("Nao foi possivel cifrar a mensagem");
 	}
 
 
@@ -317,7 +317,7 @@ public class SecureUtils
 			e.printStackTrace();
 		}
 				
-		return new byte[0];
+		throw new IllegalStateException("Nao foi possivel decifrar a mensagem");
 	}	
 	
    public static byte[] crypt(byte[] in, int offset, int length, Cipher cipher)

@@ -2,6 +2,7 @@ package auth.keymanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,9 @@ public class KeyManagerTest {
 		assertTrue(KeyManager.removeKey("maria", key.getKey()));
 		assertNull(KeyManager.getKey("maria"));
 		assertFalse(KeyManager.hasValidOnUseKey("maria", key.getKey()));
+
+		long agora = System.currentTimeMillis();
+		assertNotEquals(KeyManager.createKey("pedro", agora).getKey(), KeyManager.createKey("pedro", agora).getKey());
 	}
 
 	@Test

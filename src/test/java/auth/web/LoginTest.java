@@ -1,6 +1,7 @@
 package auth.web;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
@@ -33,7 +34,11 @@ public class LoginTest {
 		String errado = navegador.login("admin", "errada");
 		assertTrue(errado.contains("Usuario ou senha invalidos."));
 		assertTrue(errado.contains("name=\"senhaLogin\""));
+		String senhaGravada = "8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918";
+		assertTrue(navegador.login("admin", senhaGravada).contains("Usuario ou senha invalidos."));
+		String sessaoAntes = navegador.sessao();
 		assertTrue(navegador.login("admin", "admin").contains("Bem-vindo, Administrador"));
+		assertNotEquals(sessaoAntes, navegador.sessao());
 	}
 
 	@Test

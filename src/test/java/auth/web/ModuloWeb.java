@@ -1,6 +1,7 @@
 package auth.web;
 
 import java.net.CookieManager;
+import java.net.HttpCookie;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -53,7 +54,8 @@ public class ModuloWeb {
 	public static class Navegador {
 
 		private final String base;
-		private final HttpClient cliente = HttpClient.newBuilder().cookieHandler(new CookieManager())
+		private final CookieManager cookies = new CookieManager();
+		private final HttpClient cliente = HttpClient.newBuilder().cookieHandler(cookies)
 				.followRedirects(HttpClient.Redirect.NORMAL).build();
 
 		Navegador(String base) {
@@ -77,6 +79,14 @@ public class ModuloWeb {
 
 		private String enviar(HttpRequest.Builder requisicao) throws Exception {
 			return cliente.send(requisicao.build(), HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8)).body();
+		}
+
+		/** O id de sessao guardado no cookie. */
+		public String sessao() {
+			for (HttpCookie cookie : cookies.getCookieStore().getCookies())
+				if (cookie.getName().equals("JSESSIONID"))
+					return cookie.getValue();
+			return null;
 		}
 
 		public String login(String login, String senha) throws Exception {

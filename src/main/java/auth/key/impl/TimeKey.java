@@ -2,6 +2,7 @@ package auth.key.impl;
 
 import auth.key.Key;
 
+import java.security.SecureRandom;
 import java.util.Date;
 
 public class TimeKey implements Key
@@ -58,7 +59,7 @@ public class TimeKey implements Key
 
 	private long calculateKey(String id, long time) 
 	{		
-		return Long.valueOf(new StringBuilder(String.valueOf(Math.abs(id.hashCode())>>8)).append(Math.abs(String.valueOf(time).hashCode()>>8)).toString()) + Math.abs(System.currentTimeMillis()<<8>>8);
+		return new SecureRandom().nextLong(1, Long.MAX_VALUE);
 	}
 	
 	@Override

@@ -14,7 +14,6 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
-import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
@@ -140,9 +139,6 @@ public abstract class BaseAction extends Action {
                        new ActionMessage("mensagem.erro.metodo_inexistente"));
             addErrors(request, errors);
             forward = mapping.findForward("erro");
-            
-            // indo para uma pagina qualquer
-            forward = executeAction(mapping, form, request, response);
         }      
         
         return forward;
@@ -334,7 +330,7 @@ public abstract class BaseAction extends Action {
     		throws ParseException {
        DecimalFormat formatter = new DecimalFormat(DECIMAL_MASK, new DecimalFormatSymbols(Locale.ITALIAN));
        formatter.setParseBigDecimal(true);
-       return (BigDecimal) formatter.parse(bigDecimalStr, new ParsePosition(0));
+       return (BigDecimal) formatter.parse(bigDecimalStr);
     }
 
     protected Date parseDate(String date) 

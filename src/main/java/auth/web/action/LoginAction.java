@@ -90,9 +90,10 @@ public class LoginAction extends Action {
             usuarioVO = UsuarioService.validarUsuario (
                     formulario.getUsuarioLogin (),
                     formulario.getSenhaLogin ());
-            if (usuarioVO == null) {
+            if (usuarioVO == null || CriptografarSenha.estaCriptografada(usuarioVO.getSenha())) {
 
-                //Nao achou o usuario "não criptografado" então criptografa a senha digitada.
+                //Nao achou o usuario "não criptografado" (ou a senha gravada ja eh criptografada, e entao
+                //nao vale digita-la) então criptografa a senha digitada.
                 String senha = CriptografarSenha.criptografaSenha(formulario.getSenhaLogin ());
                 formulario.setSenhaLogin(senha);
                 usuarioVO = UsuarioService.validarUsuario (
@@ -118,6 +119,8 @@ public class LoginAction extends Action {
             addErrors(request, errors);
             return mapping.getInputForward();
         }
+        // renova o id da sessao, para que um id conhecido antes do login nao a alcance
+        request.changeSessionId ();
         session.setAttribute (ControleAcesso.USUARIO_SESSAO_KEY, usuarioVO);
         
         String urlAntesLogin = (String)session.getAttribute ("url_antes_login");

@@ -103,6 +103,9 @@ public class ManterUsuarioTest {
 		assertTrue(admin.post("/editarUsuario.do", "idUsuario", id, "usuario", "Editado", "login", "admin", "senha", "x",
 				"grupoUsuario", "Usuario").contains("Ja existe um usuario cadastrado com este login."));
 		assertTrue(admin.post("/editarUsuario.do", CANCEL, "Cancelar", "idUsuario", id, "login", "outro").contains(CONSULTA));
+		assertTrue(admin.post("/editarUsuario.do", "idUsuario", id, "usuario", "Sem Senha Nova", "login", "edite", "senha", "",
+				"grupoUsuario", "Administrador").contains("Usuario alterado com sucesso."));
+		assertFalse(entra("edite", ""));
 		assertTrue(entra("edite", "nova"));
 	}
 

@@ -28,4 +28,12 @@ public class CriptografarSenha {
 		}
 	}
 
+	/**
+	 * Diz se a senha gravada tem a forma que criptografaSenha lhe da (o resumo
+	 * em hexadecimal), e nao a de uma senha gravada em texto puro.
+	 */
+	public static boolean estaCriptografada(String senha) {
+		return senha != null && senha.matches("[0-9a-f]{64}");
+	}
+
 }

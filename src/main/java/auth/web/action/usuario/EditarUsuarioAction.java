@@ -75,8 +75,10 @@ public class EditarUsuarioAction extends BaseAction {
 		}
       
 		ManterUsuarioForm usuarioForm = (ManterUsuarioForm) form;
-		   //Criptografando senha antes de retornar para a camada DAO
+		   //Criptografando senha antes de retornar para a camada DAO; sem senha digitada, fica a gravada
 		   String senha = CriptografarSenha.criptografaSenha(usuarioForm.getSenha());
+		   if (senha == null || senha.length() == 0)
+			   senha = UsuarioService.getUsuario(usuarioForm.getIdUsuario().intValue()).getSenha();
 		   usuarioForm.setSenha(senha);
 		UsuarioVO usuarioVO = extraiDados(usuarioForm);
 
