@@ -85,7 +85,7 @@ public class ExcluirUsuarioAction extends BaseAction{
 
       /* Se a grid não tinha elementos, volta para a consulta. */
       if (itens.isEmpty() == true) {
-         forward =  "forwardConsultarUsuario";
+         forward =  FORWARD_CONSULTA_USUARIO;
       }
 
       if (errors.isEmpty() == false) {
