@@ -53,7 +53,7 @@ public class IncluirUsuarioAction extends BaseAction {
       ActionErrors errors = new ActionErrors();
       ActionMessages messages = new ActionMessages();
 
-      UsuarioVO usuario = fillForm(usuarioForm);
+      UsuarioVO usuario = extraiDados(usuarioForm);
       try {
          log.debug("Incluindo usuario.");
          UsuarioService.gravaUsuario(usuario);
@@ -81,7 +81,7 @@ public class IncluirUsuarioAction extends BaseAction {
 	}
 
 	/*Método que recebe as informações de um formulário e passa para um bean*/
-	private static UsuarioVO fillForm(ManterUsuarioForm usuario){
+	private static UsuarioVO extraiDados(ManterUsuarioForm usuario){
 		UsuarioVO usuarioVO = new UsuarioVO();
 
 		usuarioVO.setIdUsuario(usuario.getIdUsuario());
