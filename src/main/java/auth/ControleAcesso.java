@@ -136,12 +136,7 @@ public class ControleAcesso {
 	}
 	
 	public static UsuarioVO getUsuarioLogado(HttpSession session) {
-		UsuarioVO vo = null;
-		Object usuarioObj = session.getAttribute(USUARIO_SESSAO_KEY);
-		if(usuarioObj != null) {
-			vo = (UsuarioVO) usuarioObj;
-		}
-		return vo;
+		return (UsuarioVO) session.getAttribute(USUARIO_SESSAO_KEY);
 	}
 	
 	public static String getPaginaLogin() throws IOException {

@@ -38,9 +38,7 @@ public class GrupoUsuarioService {
 		return retorno;
 	}
 	public static Collection getTodosGruposUsuario(){
-		Collection gruposVO = null;
-		gruposVO = GrupoUsuarioBusiness.toListaGrupoUsuarioVO(new GrupoUsuarioHome().getAll());
-		return gruposVO;
+		return GrupoUsuarioBusiness.toListaGrupoUsuarioVO(new GrupoUsuarioHome().getAll());
 	}
 
 }

@@ -74,7 +74,7 @@ public class UsuarioService {
                 (new UsuarioHome()).findUsuario(usuario, login, grupo));
     }
 
-    public static void excluirUsuario(java.lang.Integer idUsuario) 
+    public static void excluirUsuario(Integer idUsuario) 
 	throws EntidadeEmUsoException {
 		UsuarioHome usuarioHome = new UsuarioHome();
 		Usuario usuario = usuarioHome.findById(idUsuario);
